@@ -324,7 +324,7 @@ public class LogService extends org.apache.log4j.Logger
 
   public void setLogLevel(int newLogLevel)
   {
-    switch(logLevel){
+    switch(newLogLevel){
       case ALERT_LOG_LEVEL : setLevel(Level.FATAL); break;
       case WARNING_LOG_LEVEL : setLevel(Level.ERROR) ; break;
       case NOTICE_LOG_LEVEL : setLevel(Level.WARN); break;

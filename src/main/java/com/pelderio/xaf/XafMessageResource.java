@@ -21,14 +21,14 @@ public class XafMessageResource extends ListResourceBundle {
             {"4", "L''application [{0}] est chargee a partir du fichier [{1}] defini dans la propriete Systeme [{2}]"},
             {"5", "L''application [{0}] ne peut pas etre chargee a partir du fichier [{1}] non trouvé dans le classpath [{2}]"},
             {"6", "L''application ne peut pas etre chargee a cause d''une erreur de syntaxe dans le fichier de configuration [{0}][message={1}]"},
-            {"7", "Un objet RequestHandler avec le path [{0}] est deja associe au controleur. La nouvelle valeur [{1}] a ecrase l'ancienne"},
+            {"7", "Un objet RequestHandler avec le path [{0}] est deja associe au controleur. La nouvelle valeur [{1}] a ecrase l''ancienne"},
             {"8", "Un objet du meme type, nomme [{0}], est deja enregistre dans la liste des objets de l''application"},
             {"9", "Impossible d''initialiser la target [{0}][message={1}]"},
             {"10", "Chargement de l''application [{0}] a partir du fichier [{1}] termine"},
-            {"11", "Impossible de charger la servlet car il n'existe pas de definition <controler> reference sous le nom [{0}]"},
+            {"11", "Impossible de charger la servlet car il n''existe pas de definition <controler> reference sous le nom [{0}]"},
             {"12", "Impossible de charger la servlet [{0}] car le handler [path={1}][code={2}] ne peut pas etre instancie [message={3}]"},
-            {"13", "Impossible de creer l''EJB car il n'existe pas de definition <remote-sql-target-bean> reference sous le nom [{0}]"},
-            {"14", "Impossible de creer l''EJB car il n'existe pas de definition <remote-target-bean> reference sous le nom [{0}]"},
+            {"13", "Impossible de creer l''EJB car il n''existe pas de definition <remote-sql-target-bean> reference sous le nom [{0}]"},
+            {"14", "Impossible de creer l''EJB car il n''existe pas de definition <remote-target-bean> reference sous le nom [{0}]"},
             {"15", "L''application [{0}] est chargee a partir du fichier [{1}] livre dans l Ear"},
             {"16", "L''application [{0}] ne peut pas etre chargee a cause de l erreur suivante : [message={1}]"},
             {"17", "destroy controleur [{0}]"},
@@ -43,7 +43,7 @@ public class XafMessageResource extends ListResourceBundle {
             {"56", "Impossible de creer l''objet RemoteSqlTarget [{0}][target={1}][message={2}]"},
             {"57", "Impossible de trouver la home de l''objet RemoteTarget [{0}][target={1}][url={2}][message={3}]"},
             {"58", "Impossible de creer l''objet RemoteTarget [{0}][target={1}][message={2}]"},
-            {"59", "Impossible de fermer la connexion au service de designation [url={2}]"},
+            {"59", "Impossible de fermer la connexion au service de designation [url={0}]"},
             {"61", "Objet {0} [{1}] initialise"},
             {"62", "Timeout lors de la recuperation d''une connexion JDBC par la target [{0}][{1}]"},
             {"63", "La target [{0}] ne peut pas recuperer de connexion JDBC [dsName={1}][user={2}][pwd={3}][message={4}]"},
@@ -62,7 +62,7 @@ public class XafMessageResource extends ListResourceBundle {
             {"85", "La désérialisation de la commande a échoué, l''objet reçu par la cible [{0}] est invalide"},
             {"86", "Impossible de valider la requete SQL de la commande [{0}][target={1}][message={2}]"},
             {"87", "Erreur durant la liberation de la connexion JDBC [command={0}][dsName={1}][target={2}][message={3}]"},
-            {"88", "Erreur durant la fermeture de la connexion JDBC [command={0}][target={2}][message={3}]"},
+            {"88", "Erreur durant la fermeture de la connexion JDBC [command={0}][target={1}][message={2}]"},
             {"89", ";execute commande OK;{0};{1}"},
             {"90", ";performExecute commande OK;{0};{1}"},
             {"92", "URL incorrecte [{0}]"},
@@ -70,8 +70,8 @@ public class XafMessageResource extends ListResourceBundle {
             {"94", "Le proxy [{0}] ne peut pas initialiser sa communication avec le listener [{1}][message={2}]"},
             {"96", "Impossible de sérialiser la command [{0}][target={1}][message={2}]"},
             {"97", "Le flux reçu en entrée est invalide [target={0}][message={1}]"},
-            {"98", "Impossible de charger la servlet car il n'existe pas de definition <http-target> reference sous le nom [{0}][message={1}]"},
-            {"99", "Impossible de charger la servlet car il n'existe pas de definition <http-sql-target> reference sous le nom [{0}][message={1}]"}
+            {"98", "Impossible de charger la servlet car il n''existe pas de definition <http-target> reference sous le nom [{0}][message={1}]"},
+            {"99", "Impossible de charger la servlet car il n''existe pas de definition <http-sql-target> reference sous le nom [{0}][message={1}]"}
 
     };
 
