@@ -146,6 +146,7 @@ public class PagedQuery implements Serializable {
 			this.elementData = new Object[pager.getFetchSize()];
 			this.elementCount = 0;
 			this.cursor = 0;
+			this.pager.setRefItem(null);
 			query = true;
 		} else if (currentPageInvalidated){
 			// Cut the buffer at the requested position. Rows from there on are fetched again after

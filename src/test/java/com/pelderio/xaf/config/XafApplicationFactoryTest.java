@@ -52,20 +52,13 @@ public class XafApplicationFactoryTest {
 		DatagramSocket socket = new DatagramSocket(0, InetAddress.getByName("localhost"));
 		try {
 			socket.setSoTimeout(10000);
-			File file = File.createTempFile("syslog", ".xml");
-			file.deleteOnExit();
-			String xml = "<xaf-application><syslog-appender ref=\"sys\"><pattern>%m</pattern>"
-					+ "<host>localhost:" + socket.getLocalPort() + "</host><facility>LOCAL0</facility></syslog-appender>"
-					+ "<logging><priority>notice</priority><appender-ref>sys</appender-ref></logging></xaf-application>";
-			Files.write(file.toPath(), xml.getBytes(StandardCharsets.UTF_8));
-			System.setProperty("xaf.syslogapp", file.getPath());
-			XafApplicationFactory.getApplication("syslogapp");
+			Apps.load("syslogapp", "<syslog-appender ref=\"sys\"><pattern>%m</pattern><host>localhost:" + socket.getLocalPort()
+					+ "</host><facility>LOCAL0</facility></syslog-appender><logging><priority>notice</priority><appender-ref>sys</appender-ref></logging>");
 			DatagramPacket packet = new DatagramPacket(new byte[1024], 1024);
 			socket.receive(packet);
 			String received = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
 			assertTrue(received, received.contains("XAF 3       Demarrage du service de logging"));
 		} finally {
-			System.clearProperty("xaf.syslogapp");
 			socket.close();
 		}
 	}
