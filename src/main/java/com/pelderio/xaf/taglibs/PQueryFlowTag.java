@@ -66,6 +66,8 @@ public int doStartTag() throws JspException {
 	if (pquery != null) {	
 		// Registers this tag under its id so the body can call getFlipStyle.
 		pageContext.setAttribute(getId(), this);	
+		// A pooled handler starts each use on the first style again.
+		this.oddStyle = false;
 		this.liste = pquery.elements();
 		// An empty enumeration gives SKIP_BODY and the body is never evaluated. EVAL_BODY_AGAIN
 		// has the same value as EVAL_BODY_BUFFERED, so the first pass is buffered too.
