@@ -44,7 +44,7 @@ public class XafApplicationFactoryTest {
 		new EchoCommand("x").execute();
 		assertTrue(read("target/logs/core-opc.log").matches("(?s).*\\n?[-0-9]+ [:,0-9]+;WARN;core;XAF 3       Demarrage du service de logging\\n.*"));
 		assertTrue(read("target/logs/core-opc.log").contains(";INFO;core;XAF 90      ;performExecute commande OK;" + EchoCommand.class.getName() + ";"));
-		assertEquals(app.getLogService().getLogLevel(), com.pelderio.logging.LogService.INFO_LOG_LEVEL);
+		assertEquals(com.pelderio.logging.LogService.INFO_LOG_LEVEL, app.getLogService().getLogLevel());
 	}
 
 	@Test
