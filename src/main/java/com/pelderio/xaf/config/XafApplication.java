@@ -78,10 +78,6 @@ public class XafApplication {
 		return logService;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	/**
 	 * @exception XmlConfigException when nothing is registered under the key
 	 */

@@ -17,7 +17,7 @@ public abstract class XmlAppenderConfig implements XmlConfigObject {
 	 * Layout of the OPC file: date, level, logger and message, each separated by ';', as the
 	 * fields of messages 89 and 90 are.
 	 */
-	public static final String OPC_PATTERN = "%d{yyyy-MM-dd HH:mm:ss,SSS};%p;%c;%m%n";
+	private static final String OPC_PATTERN = "%d{yyyy-MM-dd HH:mm:ss,SSS};%p;%c;%m%n";
 
 	protected String name;
 	protected Appender appender;
@@ -26,7 +26,6 @@ public abstract class XmlAppenderConfig implements XmlConfigObject {
 	 * Adds the appender built by load to the given log service.
 	 */
 	public void addAppenderTo(LogService logService) {
-		appender.setName(name);
 		logService.addAppender(appender);
 	}
 

@@ -124,7 +124,7 @@ public class TagsTest {
 		tag.setPageContext(page);
 		tag.setRefName("report");
 		tag.setCategory("tagsapp");
-		Apps.log();
+		Apps.log(); // starts capturing the log
 		tag.doStartTag();
 		ErrorReport report = (ErrorReport) page.getAttribute("report");
 		assertEquals("500", report.getErrorCode());
