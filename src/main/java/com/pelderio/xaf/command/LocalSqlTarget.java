@@ -265,11 +265,13 @@ public class LocalSqlTarget extends SqlTarget {
      */
     public void setDbUser(String dbUser) {
         this.dbUser = dbUser;
-        // A null user switches to the DataSource's own credentials. This setter never clears the
-        // flag, so setting a non-null user later does not switch back.
+        // A null user switches to the DataSource's own credentials, a non-null user back to the
+        // configured user and password.
         if (this.dbUser == null) {
             // Connection with connection defined in DataSource configuration
             this.useDefaultUserId = true;
+        } else {
+            this.useDefaultUserId = false;
         }
     }
 

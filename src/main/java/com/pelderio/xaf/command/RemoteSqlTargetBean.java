@@ -109,8 +109,8 @@ public class RemoteSqlTargetBean implements SessionBean {
         } catch (NamingException e) {
             throw new CreateException("\"name\" property not found");
         } finally {
-            try { initialContext.close(); } catch (NamingException e) { application.getLogService().warning(XafMessage.MSG59, ((providerURL == null) ? new String("default") : providerURL)); }
-            try { envCtx.close(); } catch (NamingException e) { application.getLogService().warning(XafMessage.MSG59, ((providerURL == null) ? new String("default") : providerURL)); }
+            try { if (initialContext != null) initialContext.close(); } catch (NamingException e) { application.getLogService().warning(XafMessage.MSG59, ((providerURL == null) ? new String("default") : providerURL)); }
+            try { if (envCtx != null) envCtx.close(); } catch (NamingException e) { application.getLogService().warning(XafMessage.MSG59, ((providerURL == null) ? new String("default") : providerURL)); }
         }
         XafApplication app = null;
         try {

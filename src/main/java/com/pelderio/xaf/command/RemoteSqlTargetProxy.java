@@ -57,7 +57,7 @@ public class RemoteSqlTargetProxy extends SqlTarget {
      * <em>true</em> when conditions are met to send the command to the
      * remote EJB, else <em>false</em>
      */
-    private boolean ready = false;
+    private volatile boolean ready = false;
     /**
      * Keep timestamp of the last initialization attempt
      */

@@ -24,7 +24,7 @@ public class RemoteTargetProxy extends CommandTargetImpl{
 	private String initialContextFactory = "com.ibm.websphere.naming.WsnInitialContextFactory";	
 	private String ejbHomeName;
 	private String providerURL;
-	private boolean ready = false;	
+	private volatile boolean ready = false;	
 	/**
 	 * Time of the last connection attempt. It starts at 0 so the very first call always tries a
 	 * lookup.

@@ -110,9 +110,10 @@ public class XmlHelper
     			throw new XmlConfigException(new StringBuilder("Tag <").append(name).append("> number ").append(i).append(" found but not directly child of element <").append(name).append(">").toString());
     		try{
     			// Only the first child node is read. A CDATA section is a Text node and is
-    			// accepted. A comment or an element as first child is reported as "not a text".
+    			// accepted. A comment or an element as first child is reported as "not a text",
+    			// and an empty tag gives an empty value.
     			txt = (Text)tmp.getFirstChild();
-    			content = txt.getData();
+    			content = (txt == null) ? "" : txt.getData();
     			logService.debug(new StringBuilder("<").append(name).append(">").append(content).append("</").append(name).append(">").toString(), "XAF");
     			v.addElement(content);
     		}catch(ClassCastException e){
@@ -155,7 +156,8 @@ public class XmlHelper
     	try
     	{
     		Text txt = (Text)tmp.getFirstChild();
-    		String content = txt.getData();
+    		// An empty tag gives an empty value
+    		String content = (txt == null) ? "" : txt.getData();
     		// Passwords are masked in the debug trace
     		String logged = name.indexOf("password") >= 0 ? "****" : content;
     		logService.debug(new StringBuilder("<").append(name).append(">").append(logged).append("</").append(name).append(">").toString(), "XAF");

@@ -28,9 +28,10 @@ public class PagedQuery implements Serializable {
 	}
 
 	/**
-	 * The buffer is transient and is not written when the object is serialized.
+	 * The buffer is written with the object, so that a restored query still holds its elementCount
+	 * elements.
 	 */
-	transient private Object[] elementData = null;
+	private Object[] elementData = null;
 	private int elementCount;
 	
 	private int pageSize;
@@ -139,6 +140,8 @@ public class PagedQuery implements Serializable {
 		// Snapshot restored if the query fails.
 		Object[] sElementData = elementData;
 		int sElementCount = elementCount;
+		boolean sInvalidated = invalidated;
+		boolean sCurrentPageInvalidated = currentPageInvalidated;
 		
 		//execute query if the query was invalidated
 		//or if the page was invalidated
@@ -191,6 +194,8 @@ public class PagedQuery implements Serializable {
 			} catch (CommandException e) {
 				elementData = sElementData;
 				elementCount = sElementCount;
+				invalidated = sInvalidated;
+				currentPageInvalidated = sCurrentPageInvalidated;
 				throw e;
 			}
 		} else {

@@ -8,6 +8,8 @@ import com.pelderio.xaf.config.Apps;
 import com.pelderio.xaf.config.XafApplicationFactory;
 import com.pelderio.xaf.config.XmlConfigException;
 
+import java.sql.Connection;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -29,6 +31,12 @@ public class SqlTargetsTest {
 	public static class WrongPasswordSingleInsert extends InsertCommand {
 		public WrongPasswordSingleInsert() {
 			super("wrongPwd", "x");
+		}
+	}
+
+	public static class EmptyPasswordInsert extends InsertCommand {
+		public EmptyPasswordInsert() {
+			super("emptyPwd", "x");
 		}
 	}
 
@@ -105,5 +113,17 @@ public class SqlTargetsTest {
 			assertTrue(Apps.log().contains("XAF 64      La target [singlePwd] ne peut pas recuperer de connexion JDBC [url=" + TestDb.URL + "][user=sa][pwd=****]"));
 		}
 		assertEquals(0, TestDb.count("wrongPwd"));
+	}
+
+	@Test
+	public void emptyTagsGiveEmptyValues() throws Exception {
+		try (Connection con = TestDb.connect()) {
+			con.createStatement().execute("CREATE USER IF NOT EXISTS nopwd PASSWORD '' ADMIN");
+		}
+		Apps.load("emptyPwd", "<local-sql-target-single ref=\"emptyPwd\"><db-driver>org.h2.Driver</db-driver><db-url>" + TestDb.URL + "</db-url>"
+				+ "<db-user>nopwd</db-user><db-password></db-password>"
+				+ "<command-list><code></code><code>" + EmptyPasswordInsert.class.getName() + "</code></command-list></local-sql-target-single>");
+		new EmptyPasswordInsert().execute();
+		assertEquals(1, TestDb.count("emptyPwd"));
 	}
 }

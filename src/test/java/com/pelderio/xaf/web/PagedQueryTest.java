@@ -11,6 +11,10 @@ import com.pelderio.xaf.command.ItemPageCommand;
 import com.pelderio.xaf.command.TestDb;
 import com.pelderio.xaf.config.XafApplicationFactory;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Enumeration;
 
 import org.junit.BeforeClass;
@@ -67,5 +71,19 @@ public class PagedQueryTest {
 		TestDb.insert("inv", "row9");
 		query.invalidateCurrentPage();
 		assertEquals("row6 row7 row8 row9", move(query, 5));
+	}
+
+	@Test
+	public void restoredQueryKeepsItsPage() throws Exception {
+		PagedQuery query = new PagedQuery(5, new ItemPageCommand("page", 5));
+		query.execute();
+		move(query, 5);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(query);
+		}
+		PagedQuery restored = (PagedQuery) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals("row6 row7 row8 row9 row10", page(restored));
+		assertEquals("row11 row12", move(restored, restored.getCursorForNextPage()));
 	}
 }
