@@ -258,7 +258,7 @@ public class RemoteSqlTargetBean implements SessionBean {
                 // Process command
                 long time = System.currentTimeMillis();
                 command.performExecute();
-                application.getLogService().info(XafMessage.MSG90, command.getClass().getName(), Long.toString((System.currentTimeMillis() - time)));
+                application.getLogService().info(XafMessage.MSG90, command.getClass().getName(), Long.toString(System.currentTimeMillis() - time));
             } catch (CommandException e) {
                 // Marking the container transaction rollback-only undoes the command's database
                 // work; the original exception is then passed on.

@@ -110,7 +110,7 @@ public class RemoteSqlTargetProxy extends SqlTarget {
                         // only if both the lookup and this command succeed, so a failing first
                         // command leaves the target not ready and refused for another 30 s.
                         resultCmd = ejb.executeCommand((SqlCommand) command);
-                        application.getLogService().info(XafMessage.MSG89, command.getClass().getName(), Long.toString((System.currentTimeMillis() - time)));
+                        application.getLogService().info(XafMessage.MSG89, command.getClass().getName(), Long.toString(System.currentTimeMillis() - time));
                     } catch (ClassCastException e) {
                         application.getLogService().alert(XafMessage.MSG81, command.getClass().getName(), name);
                         application.getLogService().warning(XafMessage.MSG66, name, ejbHomeName);
@@ -143,7 +143,7 @@ public class RemoteSqlTargetProxy extends SqlTarget {
         try {
             long time = System.currentTimeMillis();
             resultCmd = ejb.executeCommand((SqlCommand) command);
-            application.getLogService().info(XafMessage.MSG89, command.getClass().getName(), Long.toString((System.currentTimeMillis() - time)));
+            application.getLogService().info(XafMessage.MSG89, command.getClass().getName(), Long.toString(System.currentTimeMillis() - time));
         } catch (ClassCastException e) {
             application.getLogService().alert(XafMessage.MSG81, command.getClass().getName(), name);
             throw new CommandException("Incorrect command casting in [" + name + "] target", e);

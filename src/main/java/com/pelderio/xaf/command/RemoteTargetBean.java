@@ -157,7 +157,7 @@ public class RemoteTargetBean implements SessionBean {
         // The command runs inside the container transaction of this call, so any failure below
         // marks that transaction for rollback.
         command.performExecute();
-        application.getLogService().info(XafMessage.MSG90, command.getClass().getName(), Long.toString((System.currentTimeMillis() - time)));
+        application.getLogService().info(XafMessage.MSG90, command.getClass().getName(), Long.toString(System.currentTimeMillis() - time));
       } catch (CommandException e) {
           getSessionContext().setRollbackOnly();
           // A CommandException is rethrown unchanged, without being logged here.

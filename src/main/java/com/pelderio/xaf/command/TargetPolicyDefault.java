@@ -25,8 +25,7 @@ public class TargetPolicyDefault implements TargetPolicy, Serializable
     CommandTarget commandtarget = command.getCommandTarget();
     if (commandtarget != null) { return commandtarget; }
     // Get targets from the targetList
-    CommandTarget target = ((CommandTarget) targetList.get(command.getClass()
-        .getName()));
+    CommandTarget target = targetList.get(command.getClass().getName());
     // The key is the exact runtime class name, so a subclass needs its own registration. Unknown
     // classes fail here instead of returning null.
     if (target == null) { throw new TargetPolicyException(

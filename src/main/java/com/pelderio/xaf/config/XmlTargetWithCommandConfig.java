@@ -36,7 +36,7 @@ public XmlTargetWithCommandConfig() {
  */
 public void loadCommand(Element elt,  CommandTarget target, LogService logService) 
 	throws XmlConfigException {
-	Enumeration myEnum = null;
+	Enumeration<String> myEnum = null;
 	// <command-list> is required. Each <code> inside it is optional (flag false), so an empty list
 	// registers no command for the target.
 	Element commandList = XmlHelper.getUniqueChild(elt, "command-list", true, logService);
@@ -44,7 +44,7 @@ public void loadCommand(Element elt,  CommandTarget target, LogService logServic
 	// The policy comes from TargetableCommandImpl through a static call, not per target. Every
 	// code read is registered there against this one target.
 	TargetPolicy tg = TargetableCommandImpl.getTargetPolicy();
-	while (myEnum.hasMoreElements()) tg.registerCommand((String)myEnum.nextElement(), target);
+	while (myEnum.hasMoreElements()) tg.registerCommand(myEnum.nextElement(), target);
 	}
 
 }

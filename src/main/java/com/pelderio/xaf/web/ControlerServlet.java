@@ -157,7 +157,7 @@ public class ControlerServlet extends HttpServlet {
 	 * @return RequestHandler
 	 */
 	protected RequestHandler locateHandler(String selectedUrl) {
-		return (RequestHandler) handlers.get(selectedUrl);
+		return handlers.get(selectedUrl);
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class PagedQuery implements Serializable {
 	/**
 	 * The default id comes from the object's hash code at construction. setId can replace it.
 	 */
-	private String id = new Integer(hashCode()).toString();
+	private String id = Integer.toString(hashCode());
 
 	
 
@@ -88,7 +88,7 @@ public class PagedQuery implements Serializable {
 			public boolean hasMoreElements() {
 				// Yields from cursor on, at most pageSize items and never past elementCount. For
 				// example, elementCount 25, cursor 20 and pageSize 10 give 5 items.
-				if (((count < elementCount-cursor) ) &&
+				if ((count < elementCount - cursor) &&
 						(count < pageSize)) {
 					return true;
 				}

@@ -33,9 +33,8 @@ public abstract class RequestHandlerImpl implements RequestHandler {
 	 */
 	public String getParameter(HttpServletRequest request, String parameterName, boolean isParameterRequired, String defaultValue)
 	throws ParameterException {
-		String[] parameterValues = (String[]) null;
 		String paramValue = null;
-		parameterValues = request.getParameterValues(parameterName);
+		String[] parameterValues = request.getParameterValues(parameterName);
 		if (parameterValues != null) {
 			// Only the first value of a repeated parameter is used. For example, "?name=a&name=b"
 			// gives "a". An empty value counts as given, so the default is not applied.
