@@ -25,7 +25,7 @@ import javax.servlet.http.HttpServletResponse;
 public class ControlerServlet extends HttpServlet {
 	
 	/**
-	 * Liste des gestionnaires de requ?tes c?d?s au sein du Controleur
+	 * Liste des gestionnaires de requêtes cédés au sein du Controleur
 	 */
 	protected HashMap<String, RequestHandler> handlers;
 	/**
@@ -151,7 +151,7 @@ public class ControlerServlet extends HttpServlet {
 	}
 
 	/**
-	 * La m?thode locateHandler permet de r?cup?rer dans la table de hashage du servlet Controleur, le RequestHandle
+	 * La méthode locateHandler permet de récupérer dans la table de hashage du servlet Controleur, le RequestHandle
 	 * en fonction de l'URL.
 	 * @param selectedUrl
 	 * @return RequestHandler
@@ -161,7 +161,7 @@ public class ControlerServlet extends HttpServlet {
 	}
 
 	/**
-	 * La m?thode registerHandler permet de charger dans la hashtable du servlet Controleur un nouveau RequestHandle
+	 * La méthode registerHandler permet de charger dans la hashtable du servlet Controleur un nouveau RequestHandle
 	 * @param url
 	 * @param handler
 	 */

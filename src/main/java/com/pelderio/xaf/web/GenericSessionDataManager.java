@@ -6,14 +6,14 @@ import javax.servlet.ServletContext;
 import javax.servlet.http.HttpSession;
 
 /**
- * Cette classe d?finit l'objet de session utilis? au cours d'une session utilisateur.
+ * Cette classe définit l'objet de session utilisé au cours d'une session utilisateur.
  * 
  */
 public abstract class GenericSessionDataManager implements Serializable {
 	
 	/**
-	 * La session utilisateur est sauvegard?e dans cette variable d'objet priv? avec le mot-cl? transient qui indique
-	 * de ne pas sauver la variable lors de la s?rialisation
+	 * La session utilisateur est sauvegardée dans cette variable d'objet privé avec le mot-clé transient qui indique
+	 * de ne pas sauver la variable lors de la sérialisation
 	 */
 	private transient HttpSession httpSession;
 	/**
@@ -38,8 +38,8 @@ public abstract class GenericSessionDataManager implements Serializable {
 	}
 	
 	/**
-	 * M?thode qui permet d'associer les diff?rents param?tre au d?marrage de classe.
-	 * @param httpSession Cet objet repr?sente la session utilisateur en cours.
+	 * Méthode qui permet d'associer les différents paramètre au démarrage de classe.
+	 * @param httpSession Cet objet représente la session utilisateur en cours.
 	 * @param servletContext 
 	 */
 	public final void init(HttpSession httpSession, ServletContext servletContext) {
@@ -50,7 +50,7 @@ public abstract class GenericSessionDataManager implements Serializable {
 	}
 	
 	/**
-	 * M?thode qui invalide la session
+	 * Méthode qui invalide la session
 	 */
 	public void invalidate() {
 		// This invalidates the whole HTTP session, not only this object.
