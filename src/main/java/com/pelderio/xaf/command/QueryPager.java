@@ -25,10 +25,7 @@ public interface QueryPager extends Command {
 
 	public int length();
 
-	/**
-	 * The parameter is named resultSize, but it sets the value that getFetchSize returns.
-	 */
-	public void setFetchSize(int resultSize);
+	public void setFetchSize(int fetchSize);
 
 	public void setRefItem(Object refItem);
 

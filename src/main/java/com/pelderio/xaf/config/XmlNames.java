@@ -1,8 +1,9 @@
 package com.pelderio.xaf.config;
 
 /**
- * Tag and attribute names of the XAF configuration. The loaders shown pass equal string literals
- * rather than these constants, so editing a value here alone does not change parsing.
+ * Tag and attribute names of the XAF configuration. The loaders read their children and
+ * attributes by equal string literals rather than these constants, so editing such a value here
+ * alone does not change parsing.
  */
 public class XmlNames {
 	//------- XAF tag (application)
